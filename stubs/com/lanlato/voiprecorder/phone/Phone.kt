@@ -17,6 +17,7 @@ import com.lanlato.voiprecorder.databinding.ItemCallRecordBinding
 import com.lanlato.voiprecorder.databinding.OverlayRecordingBadgeBinding
 import com.lanlato.voiprecorder.helper.HelperStandIn
 import com.lanlato.voiprecorder.service.FloatingOverlayService
+import com.lanlato.voiprecorder.service.HelperConnector
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -86,7 +87,7 @@ class Phone {
             ?: println("Badge while recording: none")
 
         helper.finishRecording(audio, callee, caller)
-        host.idleUntil { helper.received.any { it.startsWith("com.lanlato.voiprecorder.ACTION_ACK_SYNC") } }
+        host.idleUntil { helper.received.any { it.startsWith(HelperConnector.ACTION_ACK_SYNC) } }
         host.runStartedServices()
         println("Badge gone after the call: ${host.badges().isEmpty()}")
         File(app.filesDir, "call_records").listFiles()?.forEach { println("Imported: $it (${it.length()} bytes)") }
